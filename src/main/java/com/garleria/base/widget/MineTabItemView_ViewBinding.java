@@ -1,0 +1,44 @@
+package com.garleria.base.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.garleria.base.R;
+
+import e.c.c_2;
+
+public class MineTabItemView_ViewBinding implements Unbinder {
+  public MineTabItemView target;
+
+  @UiThread
+  public MineTabItemView_ViewBinding(MineTabItemView target) {
+    // The view itself serves as the source for both field lookups.
+    this(target, target);
+  }
+
+  @UiThread
+  public MineTabItemView_ViewBinding(MineTabItemView target, View source) {
+    this.target = target;
+
+    target.ivIcon = c_2.c(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvText = c_2.c(source, R.id.tv_text, "field 'tvText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MineTabItemView target = this.target;
+    // A second call finds target already null and throws, so unbind may run only once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivIcon = null;
+    target.tvText = null;
+  }
+}
