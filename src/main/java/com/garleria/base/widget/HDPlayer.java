@@ -1059,6 +1059,9 @@ public class HDPlayer extends RelativeLayout {
         // destroy removes this same instance.
         this.playDelegate.setOnPlayCallBack(onPlayCallBack);
         this.playControlView.setPlayDelegate(playDelegate);
+        platControlClarity.setPlayDelegate(playDelegate);
+        platControlEpisodes.setPlayDelegate(playDelegate);
+        platMultiple.setPlayDelegate(playDelegate);
     }
 
     public void settitle(String s) {
