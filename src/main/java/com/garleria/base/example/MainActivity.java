@@ -45,6 +45,7 @@ public class MainActivity extends RxActivity implements b_2 {
 
     @Override
     protected void onDestroy() {
+        hdPlayer.playDelegate.pause();
         hdPlayer.destroy();
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ public class BarrageView extends FrameLayout {
     private boolean isZan;
     private boolean isHorizontal;
     private float barrageAlpha = 1f;
-    private int displayPlace = 3; // 显示区域 1-4，即高度的 1/4 到全部
+    private int displayPlace = 3;
     private long duration = 6000;
     private int textSizeSp = 16;
     private int row;
