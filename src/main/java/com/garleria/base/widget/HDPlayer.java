@@ -339,6 +339,9 @@ public class HDPlayer extends RelativeLayout {
             danmakuView.u();
             danmakuView = null;
         }
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
         f.g.a.a_2.a("scrolling").b(scrollingObservable);
     }
 
@@ -651,9 +654,9 @@ public class HDPlayer extends RelativeLayout {
             Gson gson = new Gson();
             List<BarrageEntity> danmaku = gson.fromJson(o.toString(), listType);
 
-            // The first and last elements are read here, so an empty list throws before any item
-            // is added.
-            LogUtil.e("123弹幕数据 0条数据：" + danmaku.get(0).getContent() + "  数据大小：" + danmaku.size() + "  最后一条数据：" + danmaku.get(danmaku.size() - 1).getContent().toString()+"\n\n");
+            // An empty or null batch is skipped; the log reads its first and last elements.
+            if (danmaku == null || danmaku.isEmpty()) return;
+            LogUtil.e("123弹幕数据 0条数据：" + danmaku.get(0).getContent() + "  数据大小：" + danmaku.size() + "  最后一条数据：" + danmaku.get(danmaku.size() - 1).getContent()+"\n\n");
 
             // 加载弹幕数据
             for (int i = 0; i < danmaku.size(); i++) {

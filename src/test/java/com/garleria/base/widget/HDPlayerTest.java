@@ -303,6 +303,11 @@ public class HDPlayerTest {
         assertEquals(Color.WHITE, items.get(0).f);
         assertEquals(Color.RED, items.get(1).f);
         assertEquals(items.get(0).time + 250, items.get(1).time);
+        for (String batch : new String[]{"[]", "null", "[{}]"}) {
+            f.g.a.a_2.a("scrolling").c(batch);
+        }
+        idle(0);
+        assertEquals(82, items.size());
     }
 
     @Test
@@ -335,7 +340,10 @@ public class HDPlayerTest {
     @Test
     public void j17DestroyReleasesAndUnregisters() {
         DanmakuView danmakuView = player.danmakuView;
+        player.platLock.performClick();
+        player.platLock.performClick();
         player.destroy();
+        assertTrue(player.subscribe.isDisposed());
         assertTrue(danmakuView.released);
         f.g.a.a_2.a("scrolling").c("[{content:'a'}]");
         idle(0);
