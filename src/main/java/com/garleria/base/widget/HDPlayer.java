@@ -519,7 +519,7 @@ public class HDPlayer extends RelativeLayout {
         // The order matters: the layout must be inflated before binding, and bindPlayer needs the
         // bound surface and seekBar.
         inflate(getContext(), R.layout.layout_hd_player, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         bindPlayer();
 
         //监听弹幕设置

@@ -24,7 +24,7 @@ public class MineTabItemView extends LinearLayout {
     public MineTabItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_mine_tab_item, this);
-        unbinder = ButterKnife.c(this);
+        unbinder = ButterKnife.bind(this);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
         ivIcon.setImageDrawable(a.getDrawable(0));
         tvText.setText(a.getText(1));

@@ -8,10 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.garleria.base.R;
-
-import e.c.c_2;
 
 public class MineTabItemView_ViewBinding implements Unbinder {
   public MineTabItemView target;
@@ -26,8 +25,8 @@ public class MineTabItemView_ViewBinding implements Unbinder {
   public MineTabItemView_ViewBinding(MineTabItemView target, View source) {
     this.target = target;
 
-    target.ivIcon = c_2.c(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvText = c_2.c(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
   }
 
   @Override
