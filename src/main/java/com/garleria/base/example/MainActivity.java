@@ -14,12 +14,10 @@ import com.trello.rxlifecycle2.components.RxActivity;
 
 import java.util.Arrays;
 
-import f.p.a.b_2;
-
 /**
  * @desc 示例：播放启动 Intent 中 "movie"（JSON）给出的影片
  */
-public class MainActivity extends RxActivity implements b_2 {
+public class MainActivity extends RxActivity {
 
     public HDPlayer hdPlayer;
 

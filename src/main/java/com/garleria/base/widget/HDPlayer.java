@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.manager.UserManager;
@@ -47,8 +48,7 @@ import com.garleria.base.utils.DanMuUtil;
 import com.garleria.base.utils.LogUtil;
 import com.garleria.base.widget.barrage.BarrageView;
 import com.garleria.base.widget.dialog.SendBarrageDialog;
-
-import f.p.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -70,6 +70,8 @@ import k.a.a.b.a.r.d_2;
 import k.a.a.b.b.a_2;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @desc 播放控件
@@ -366,19 +368,19 @@ public class HDPlayer extends RelativeLayout {
         } else if (id == R.id.lin_screen) {  // 屏幕切换 1->默认   /   默认->1
             ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (type == 1) {
-                m.b.a.c_2.c().l(new PlayEvent.SetView());
+                EventBus.getDefault().post(new PlayEvent.SetView());
                 type = 0;
                 tv_xuanji_shu.setVisibility(View.VISIBLE);
             } else {
                 tv_xuanji_shu.setVisibility(View.GONE);
-                m.b.a.c_2.c().l(new PlayEvent.SetDefaultView());
+                EventBus.getDefault().post(new PlayEvent.SetDefaultView());
                 type = 1;
             }
             LogUtil.e("11屏幕旋转：" + danmakuView.getMeasuredHeight() + " 宽：" + danmakuView.getMeasuredWidth());
             setDanMuMaximumLines(DanMuUtil.INSTANCE.getMaximumLines(danmakuView.getMeasuredHeight()));
         } else if (id == R.id.back2 || id == R.id.back) {  // 返回
             if (type == 0) {
-                m.b.a.c_2.c().l(new PlayEvent.SetDefaultView());
+                EventBus.getDefault().post(new PlayEvent.SetDefaultView());
                 type = 3;
                 setDanMuMaximumLines(DanMuUtil.INSTANCE.getMaximumLines(danmakuView.getMeasuredHeight()));
                 return;
@@ -430,7 +432,7 @@ public class HDPlayer extends RelativeLayout {
             }
         } else if (id == R.id.iv_share) {
             if (UserManager.get().isLoginIfNotToLoginActivity()) {
-                m.b.a.c_2.c().l(new ShareEvent());
+                EventBus.getDefault().post(new ShareEvent());
             }
         } else if (id == R.id.iv_next || id == R.id.iv_next2) {
             playNext();
@@ -612,7 +614,7 @@ public class HDPlayer extends RelativeLayout {
         //设置系统时间
         Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new HttpTransformer<>((b_2) getContext()))
+                .compose(new HttpTransformer<>((LifecycleProvider<?>) getContext()))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -649,7 +651,7 @@ public class HDPlayer extends RelativeLayout {
 
         //监听弹幕数据
         scrollingObservable = o -> {
-            Type listType = new f.e.c.c.a_2<List<BarrageEntity>>() {
+            Type listType = new TypeToken<List<BarrageEntity>>() {
             }.getType();
             Gson gson = new Gson();
             List<BarrageEntity> danmaku = gson.fromJson(o.toString(), listType);

@@ -1,6 +1,6 @@
 package com.garleria.base.aar.base.http;
 
-import f.p.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -12,9 +12,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class HttpTransformer<T> implements ObservableTransformer<T, T> {
 
-    private final b_2 provider;
+    private final LifecycleProvider<?> provider;
 
-    public HttpTransformer(b_2 provider) {
+    public HttpTransformer(LifecycleProvider<?> provider) {
         this.provider = provider;
     }
 
