@@ -48,6 +48,7 @@ import com.garleria.base.utils.DanMuUtil;
 import com.garleria.base.utils.LogUtil;
 import com.garleria.base.widget.barrage.BarrageView;
 import com.garleria.base.widget.dialog.SendBarrageDialog;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
@@ -344,7 +345,7 @@ public class HDPlayer extends RelativeLayout {
         if (subscribe != null) {
             subscribe.dispose();
         }
-        f.g.a.a_2.a("scrolling").b(scrollingObservable);
+        LiveEventBus.get("scrolling").removeObserver(scrollingObservable);
     }
 
     @OnClick({
@@ -685,7 +686,7 @@ public class HDPlayer extends RelativeLayout {
 
         // This uses the same key and observer instance that destroy unregisters; both must stay in
         // step.
-        f.g.a.a_2.a("scrolling").a(scrollingObservable);
+        LiveEventBus.get("scrolling").observeForever(scrollingObservable);
     }
 
     private void setDanmakuView() {

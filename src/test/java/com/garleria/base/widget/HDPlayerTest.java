@@ -24,6 +24,7 @@ import com.garleria.base.example.MainActivity;
 import com.garleria.base.manager.WindowViewManager;
 import com.garleria.base.play.PlayDelegate;
 import com.garleria.base.utils.DanMuUtil;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -296,7 +297,7 @@ public class HDPlayerTest {
         for (int i = 0; i < 88; i++) {
             json.append(",{content:'c'}");
         }
-        f.g.a.a_2.a("scrolling").c(json.append(']').toString());
+        LiveEventBus.get("scrolling").post(json.append(']').toString());
         idle(0);
         List<d_2> items = player.danmakuView.items;
         assertEquals(81, items.size());
@@ -304,7 +305,7 @@ public class HDPlayerTest {
         assertEquals(Color.RED, items.get(1).f);
         assertEquals(items.get(0).time + 250, items.get(1).time);
         for (String batch : new String[]{"[]", "null", "[{}]"}) {
-            f.g.a.a_2.a("scrolling").c(batch);
+            LiveEventBus.get("scrolling").post(batch);
         }
         idle(0);
         assertEquals(82, items.size());
@@ -345,7 +346,7 @@ public class HDPlayerTest {
         player.destroy();
         assertTrue(player.subscribe.isDisposed());
         assertTrue(danmakuView.released);
-        f.g.a.a_2.a("scrolling").c("[{content:'a'}]");
+        LiveEventBus.get("scrolling").post("[{content:'a'}]");
         idle(0);
         assertTrue(danmakuView.items.isEmpty());
         delegate.setSpeed(2f);

@@ -13,6 +13,7 @@ import com.garleria.base.aar.base.utils.ToastUtils;
 import com.garleria.base.entity.BarrageColorEntity;
 import com.garleria.base.entity.BarrageEntity;
 import com.google.gson.Gson;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +57,7 @@ public class SendBarrageDialog extends Dialog {
             ToastUtils.show("请输入弹幕内容");
             return;
         }
-        f.g.a.a_2.a("scrolling").c(new Gson().toJson(Collections.singletonList(new BarrageEntity(text, color))));
+        LiveEventBus.get("scrolling").post(new Gson().toJson(Collections.singletonList(new BarrageEntity(text, color))));
         dismiss();
     }
 }
