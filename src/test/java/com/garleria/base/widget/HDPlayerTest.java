@@ -110,7 +110,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j1ClockTicksUntilDestroyed() {
+    public void clockTicksUntilDestroyed() {
         advance(1);
         assertEquals(DateUtil.getCurrentTime(), text(player.tvTime));
 
@@ -121,7 +121,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j2PlaysEpisodeZero() {
+    public void playsEpisodeZero() {
         assertEquals("电影  第1集", text(player.title));
         assertEquals("01:40", text(player.total));
         assertFalse(player.start.isSelected());
@@ -134,7 +134,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j3PlayPauseAndDoubleTap() {
+    public void playPauseAndDoubleTap() {
         click(R.id.start);
         assertEquals(4, delegate.getCurrentState());
         assertTrue(player.danmakuView.m());
@@ -151,7 +151,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j4OnlyAUserDragSeeks() {
+    public void onlyAUserDragSeeks() {
         userSets(player.seekBar, 50);
         player.seekBar.setProgress(80);
         idle(0);
@@ -159,7 +159,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j5NextEpisodeThenLastToast() {
+    public void nextEpisodeThenLastToast() {
         click(R.id.iv_next);
         idle(200);
         assertEquals("电影  第2集", text(player.title));
@@ -168,7 +168,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j6ScreenTypesAndBack() {
+    public void screenTypesAndBack() {
         click(R.id.fullscreen);
         assertEquals(2, player.type);
         click(R.id.lin_screen);
@@ -183,7 +183,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j7PanelChoicesReachThePlayer() {
+    public void panelChoicesReachThePlayer() {
         click(R.id.tv_clarity);
         player.platControlClarity.list.getChildAt(1).performClick();
         idle(200);
@@ -204,7 +204,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j8SettingsAreSavedUnderTheKeysTheNextLoadReads() {
+    public void settingsAreSavedUnderTheKeysTheNextLoadReads() {
         LinearLayout controls = player.platBarrageSetting.list;
         userSets(controls.getChildAt(1), 50);
         userSets(controls.getChildAt(3), 1);
@@ -217,7 +217,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j9SendBarrageNeedsLoginAndText() {
+    public void sendBarrageNeedsLoginAndText() {
         click(R.id.tv_barrage);
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -238,7 +238,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j10ShareNeedsLogin() {
+    public void shareNeedsLogin() {
         click(R.id.iv_share);
         assertTrue(events.isEmpty());
         SPUtils.getInstance().put("token", "t");
@@ -247,7 +247,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j11BarrageSwitch() {
+    public void barrageSwitch() {
         click(R.id.iv_danmu);
         assertTrue(player.ivDanmu.isSelected());
         click(R.id.iv_danmu);
@@ -257,7 +257,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j12SnapshotAndSmallWindow() {
+    public void snapshotAndSmallWindow() {
         click(R.id.start);
         click(R.id.iv_screen_shot);
         assertEquals("截图失败", ShadowToast.getTextOfLatestToast());
@@ -273,7 +273,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j13ControlsHideAfterThreeSecondsUnlessAPanelIsOpen() {
+    public void controlsHideAfterThreeSecondsUnlessAPanelIsOpen() {
         player.playControlView.performClick();
         assertEquals(GONE, player.rlControll.getVisibility());
         player.playControlView.performClick();
@@ -292,7 +292,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j14FeedAddsAtMost81TimedItemsAndBadColoursAreWhite() {
+    public void feedAddsAtMost81TimedItemsAndBadColoursAreWhite() {
         StringBuilder json = new StringBuilder("[{content:'a',txt_color:'bad'},{content:'b',ju_time:1.5,txt_color:'#FF0000'}");
         for (int i = 0; i < 88; i++) {
             json.append(",{content:'c'}");
@@ -312,7 +312,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j15PlayLocalHidesNetworkControls() {
+    public void playLocalHidesNetworkControls() {
         player.setPlayLocal(false);
         assertEquals(VISIBLE, player.ivDanmu.getVisibility());
         player.setPlayLocal(true);
@@ -321,7 +321,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j16BarrageRunsAndPops() {
+    public void barrageRunsAndPops() {
         List<Boolean> pops = new ArrayList<>();
         player.setIsZan(true);
         player.setOnBarragePopClickListener((barrage, isZan) -> pops.add(isZan));
@@ -339,7 +339,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j17DestroyReleasesAndUnregisters() {
+    public void destroyReleasesAndUnregisters() {
         DanmakuView danmakuView = player.danmakuView;
         player.platLock.performClick();
         player.platLock.performClick();
@@ -354,7 +354,7 @@ public class HDPlayerTest {
     }
 
     @Test
-    public void j18TabItemShowsItsAttributesAndUnbindsOnce() {
+    public void tabItemShowsItsAttributesAndUnbindsOnce() {
         MineTabItemView tab = controller.get().findViewById(R.id.tab_history);
         assertEquals("观看历史", text(tab.tvText));
         assertNotNull(tab.ivIcon.getDrawable());
