@@ -105,7 +105,7 @@ public class PlayDelegate implements MediaPlayer.OnPreparedListener, MediaPlayer
         callBacks.forEach(cb -> {
             cb.onLoadingEnd();
             cb.onTotalDurationChanged(format(duration));
-            cb.onTotalDurationChanged((long) duration);
+            cb.onTotalDurationChanged(duration);
         });
         if (seekOnPrepared > 0) {
             mp.seekTo(seekOnPrepared);

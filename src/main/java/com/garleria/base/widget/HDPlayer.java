@@ -665,22 +665,22 @@ public class HDPlayer extends RelativeLayout {
             for (int i = 0; i < danmaku.size(); i++) {
                 // At most 81 items, indexes 0 to 80, are added per batch; the rest are dropped.
                 if (i > 80) return;
-                k.a.a.b.a.d_2 ccc = danmakuContext.m.b(1);
-                ccc.m = 5;
-                ccc.n = 0;
-                ccc.k_3 = DisplayUtil.dip2px(getContext(), 12f);
-                ccc.c = danmaku.get(i).getContent();
+                k.a.a.b.a.d_2 item = danmakuContext.m.b(1);
+                item.m = 5;
+                item.n = 0;
+                item.k_3 = DisplayUtil.dip2px(getContext(), 12f);
+                item.c = danmaku.get(i).getContent();
                 // Items are spaced 100 apart, with ju_time scaled by 100 on top, in the units of
                 // getCurrentTime. For example, i = 2 with ju_time 1.5 gives currentTime + 200 +
                 // 150 = currentTime + 350.
-                ccc.B(danmakuView.getCurrentTime() + i * 100 + (long) (danmaku.get(i).getJu_time() * 100));
+                item.B(danmakuView.getCurrentTime() + i * 100 + (long) (danmaku.get(i).getJu_time() * 100));
                 // Any parse failure, including a missing color string, falls back to white.
                 try {
-                    ccc.f = Color.parseColor(danmaku.get(i).getTxt_color()); // 文本颜色
+                    item.f = Color.parseColor(danmaku.get(i).getTxt_color()); // 文本颜色
                 } catch (Exception e) {
-                    ccc.f = Color.parseColor("#FFFFFF"); // 文本颜色
+                    item.f = Color.parseColor("#FFFFFF"); // 文本颜色
                 }
-                danmakuView.g(ccc);
+                danmakuView.g(item);
             }
         };
 
@@ -840,7 +840,7 @@ public class HDPlayer extends RelativeLayout {
             @Override
             public void onLoadingProgress(int percent, float networkSpeed) {
                 process.setText(percent + "%");
-                HDPlayer.this.process.setVisibility(View.VISIBLE);
+                process.setVisibility(View.VISIBLE);
                 // A speed of 0 shows no text and hides the label.
                 speed.setText(networkSpeed != 0.0 ? String.valueOf(networkSpeed) : "");
                 speed.setVisibility(networkSpeed == 0.0 ? View.GONE : View.VISIBLE);
@@ -937,13 +937,13 @@ public class HDPlayer extends RelativeLayout {
      */
     private void addDanmaku(String content) {
         for (int j = 0; j < 100; j++) {
-            k.a.a.b.a.d_2 ccc = danmakuContext.m.b(1);
-            ccc.c = content + j;
-            ccc.m = 5;
-            ccc.k_3 = DisplayUtil.dip2px(getContext(), 12f);
-            ccc.B(danmakuView.getCurrentTime() + j * 100);
-            ccc.f = Color.parseColor("#E55C8A"); // 文本颜色
-            danmakuView.g(ccc);
+            k.a.a.b.a.d_2 item = danmakuContext.m.b(1);
+            item.c = content + j;
+            item.m = 5;
+            item.k_3 = DisplayUtil.dip2px(getContext(), 12f);
+            item.B(danmakuView.getCurrentTime() + j * 100);
+            item.f = Color.parseColor("#E55C8A"); // 文本颜色
+            danmakuView.g(item);
         }
     }
 

@@ -45,7 +45,7 @@ import io.reactivex.schedulers.TestScheduler;
 import k.a.a.b.a.d_2;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-// Each job run from the example Activity, on a movie of two episodes (the first with two sources).
+// Each test runs the example Activity on a movie of two episodes (the first with two sources).
 @RunWith(RobolectricTestRunner.class)
 public class HDPlayerTest {
 
